@@ -1,0 +1,21 @@
+package net.talrerex.alcachofa.managers.profile.state.impl.lobby;
+
+import net.talrerex.alcachofa.Meetup;
+
+import org.bukkit.entity.Player;
+
+public class LobbyManager {
+
+    private final Meetup meetup;
+    private final LobbyHotbar lobbyHotbar;
+
+    public LobbyManager(Meetup meetup) {
+        this.meetup = meetup;
+        this.lobbyHotbar = meetup.getLobbyHotbar();
+    }
+
+    public void windLobbyHotbar(Player player) {
+        meetup.getNms().preparePlayer(player);
+        lobbyHotbar.giveToPlayer(player);
+    }
+}
