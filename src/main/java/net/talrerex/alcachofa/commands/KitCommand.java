@@ -70,7 +70,7 @@ public class KitCommand extends Command {
                     kit.setContents(player.getInventory().getContents());
                     ConfigCursor configCursor = new ConfigCursor(meetup.getKitsConfig(), "kits." + kit.getNumber());
                     configCursor.set("armor", InventoryUtil.serializeInventory(player.getInventory().getArmorContents()));
-                    configCursor.set("inventory", InventoryUtil.serializeInventory(player.getInventory().getContents()));
+                    configCursor.set("contents", InventoryUtil.serializeInventory(player.getInventory().getContents()));
                     configCursor.save();
                     player.sendMessage(CC.translate("&cKit contents successfully changed!"));
                     break;

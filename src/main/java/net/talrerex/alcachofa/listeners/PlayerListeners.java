@@ -160,10 +160,10 @@ public class PlayerListeners implements Listener {
     public void onPlayerQuit(PlayerQuitEvent event) {
         Profile profile = Profile.getProfile(event.getPlayer());
         assert profile != null;
-        profile.destroy();
 
         Player player = event.getPlayer();
         meetup.getSpectatorManager().unwindSpectator(player);
+        profile.destroy();
 
         profile.setGameKills(0);
 

@@ -45,15 +45,18 @@ public class ScoreboardProvider extends Board {
         } else {
             // creating a switch statement with the GameStateManager.getCurrentGameState
             switch (gameStateManager.getCurrentGameState()) {
-                // case VOTING: no break, so this falls through to the in-game, scatter and ending code
+                // case VOTING: setting the string list slots to the lobby slots
                 case VOTING:
                     this.setSlotsFromList(getLines(player, "SCOREBOARD.LOBBY"));
-                    // case INGAME: no break, so this falls through to the scatter and ending code
+                    break;
+                // case INGAME: setting the string list slots to the in-game slots
                 case INGAME:
                     this.setSlotsFromList(getLines(player, "SCOREBOARD.IN_GAME"));
-                    // case SCATTERING: no break, so this falls through to the ending code
+                    break;
+                // case SCATTERING: setting the string list slots to the scatter slots
                 case SCATTERING:
                     this.setSlotsFromList(getLines(player, "SCOREBOARD.SCATTER"));
+                    break;
                 case ENDING:
                     // setting the string list slots to the ending slots from the config
                     this.setSlotsFromList(getLines(player, "SCOREBOARD.ENDING"));
@@ -92,7 +95,7 @@ public class ScoreboardProvider extends Board {
                 } else {
                     lines.add(line.replace("<players>", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
                             .replace("<neededPlayers>", String.valueOf(meetup.getGameManager().getMinimumPlayersToStart() - Bukkit.getServer().getOnlinePlayers().size()))
-                            .replace("<seconds>", TimeUtil.millisToTimer(meetup.getGameManager().getStartSeconds())));
+                            .replace("<seconds>", TimeUtil.millisToTimer(meetup.getGameManager().getStartSeconds() * 1000L)));
                 }
                 continue;
             }

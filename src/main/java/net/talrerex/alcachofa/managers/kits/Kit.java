@@ -54,6 +54,8 @@ public class Kit {
     }
 
     public static void deleteKit(int number) {
+        kits.remove(getKit(number));
         Meetup.getInstance().getKitsConfig().getConfig().set("kits." + number, null);
+        Meetup.getInstance().getKitsConfig().save();
     }
 }

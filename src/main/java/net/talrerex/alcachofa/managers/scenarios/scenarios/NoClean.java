@@ -94,7 +94,7 @@ public class NoClean extends Scenario {
 
         // An attacker with No Clean loses it by attacking
         Profile targetProfile = Profile.getProfile(target);
-        if (targetProfile.getNoCleanCooldown().hasExpired() ) {
+        if (!targetProfile.getNoCleanCooldown().hasExpired()) {
             targetProfile.setNoCleanCooldown(new Cooldown(0));
             NametagUtil.unregisterNametag(target);
             target.sendMessage(CC.translate(meetup.getLangConfig().getConfig().getString("PLAYER.LOST-NOCLEAN")));
