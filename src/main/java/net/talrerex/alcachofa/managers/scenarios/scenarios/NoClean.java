@@ -80,9 +80,9 @@ public class NoClean extends Scenario {
                 String time = TimeUtil.millisToSeconds(profile.getNoCleanCooldown().getRemaining());
                 String context = "second" + (profile.getNoCleanCooldown().getRemaining() / 100L > 1L ? "s" : "");
 
-                target.sendMessage(meetup.getLangConfig().getConfig().getString("PLAYER.NOCLEAN-ACTIVE")
+                target.sendMessage(CC.translate(meetup.getLangConfig().getConfig().getString("PLAYER.NOCLEAN-ACTIVE")
                         .replace("<player>", target.getName()).replace("<time>", time)
-                        .replace("<context>", context));
+                        .replace("<context>", context)));
             }
 
             event.setCancelled(true);
