@@ -9,46 +9,18 @@ import java.util.Map;
 import net.talrerex.alcachofa.Meetup;
 import net.talrerex.alcachofa.managers.game.GameManager;
 import net.talrerex.alcachofa.managers.scenarios.Scenario;
-import net.talrerex.alcachofa.utils.ItemBuilder;
-import net.talrerex.alcachofa.utils.config.ConfigCursor;
 import net.talrerex.alcachofa.utils.menu.Button;
-import net.talrerex.alcachofa.utils.menu.Menu;
 
-import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-public class ConfigurationMenu extends Menu {
-    private final ConfigCursor cursor;
+public class ConfigurationMenu extends ConfigMenu {
     private final GameManager gameManager;
 
     public ConfigurationMenu() {
-        Meetup meetup = Meetup.getInstance();
-        this.cursor = new ConfigCursor(meetup.getMenuConfig(), "CONFIGURATION");
-        this.gameManager = meetup.getGameManager();
+        super("CONFIGURATION");
+        this.gameManager = Meetup.getInstance().getGameManager();
         setAutoUpdate(true);
-        if (cursor.getBoolean("FILL-BUTTONS.ENABLED")) {
-            setPlaceholder(true);
-            setPlaceholderButton(new Button() {
-                @Override
-                public ItemStack getButtonItem(Player viewer) {
-                    return new ItemBuilder(Material.STAINED_GLASS_PANE)
-                            .durability(cursor.getInt("FILL-BUTTONS.DATA"))
-                            .name(" ")
-                            .build();
-                }
-            });
-        }
-    }
-
-    @Override
-    public int getSize() {
-        return cursor.getInt("ROWS") * 9;
-    }
-
-    @Override
-    public String getTitle(Player viewer) {
-        return cursor.getString("TITLE");
     }
 
     @Override
@@ -81,11 +53,7 @@ public class ConfigurationMenu extends Menu {
                             .replace("<players>", String.valueOf(gameManager.getMinimumPlayersToStart()))
                             .replace("<voteTime>", String.valueOf(gameManager.getVoteTime())));
                 }
-                return new ItemBuilder(Material.valueOf(cursor.getString(key + ".MATERIAL")))
-                        .name(cursor.getString(key + ".NAME"))
-                        .durability(cursor.getInt(key + ".DATA"))
-                        .lore(lore)
-                        .build();
+                return item(key, cursor.getString(key + ".NAME"), lore);
             }
         };
     }

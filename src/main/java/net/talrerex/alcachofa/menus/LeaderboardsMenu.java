@@ -9,44 +9,15 @@ import java.util.Map;
 import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
 
-import net.talrerex.alcachofa.Meetup;
 import net.talrerex.alcachofa.managers.profile.Profile;
-import net.talrerex.alcachofa.utils.ItemBuilder;
-import net.talrerex.alcachofa.utils.config.ConfigCursor;
 import net.talrerex.alcachofa.utils.menu.Button;
-import net.talrerex.alcachofa.utils.menu.Menu;
 
-import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-public class LeaderboardsMenu extends Menu {
-    private final ConfigCursor cursor;
-
+public class LeaderboardsMenu extends ConfigMenu {
     public LeaderboardsMenu() {
-        this.cursor = new ConfigCursor(Meetup.getInstance().getMenuConfig(), "LEADERBOARDS");
-        if (cursor.getBoolean("FILL-BUTTONS.ENABLED")) {
-            setPlaceholder(true);
-            setPlaceholderButton(new Button() {
-                @Override
-                public ItemStack getButtonItem(Player viewer) {
-                    return new ItemBuilder(Material.STAINED_GLASS_PANE)
-                            .durability(cursor.getInt("FILL-BUTTONS.DATA"))
-                            .name(" ")
-                            .build();
-                }
-            });
-        }
-    }
-
-    @Override
-    public int getSize() {
-        return cursor.getInt("ROWS") * 9;
-    }
-
-    @Override
-    public String getTitle(Player viewer) {
-        return cursor.getString("TITLE");
+        super("LEADERBOARDS");
     }
 
     @Override
@@ -79,11 +50,7 @@ public class LeaderboardsMenu extends Menu {
                                 .replace("<value>", String.valueOf(value.applyAsInt(profiles.get(i)))));
                     }
                 }
-                return new ItemBuilder(Material.valueOf(cursor.getString(key + ".MATERIAL")))
-                        .name(cursor.getString(key + ".NAME"))
-                        .durability(cursor.getInt(key + ".DATA"))
-                        .lore(lore)
-                        .build();
+                return item(key, cursor.getString(key + ".NAME"), lore);
             }
         };
     }
