@@ -25,6 +25,7 @@ class JoinTest extends MeetupTest {
             Document stored = client.getDatabase("Alcachofa").getCollection("profiles")
                     .find(Filters.eq("_id", alice.getUniqueId().toString())).first();
             assertEquals("Alice", stored.getString("name"));
+            assertEquals(1000, (int) stored.getInteger("elo"));
         }
         Location location = alice.getLocation();
         assertTrue(Math.abs(location.getBlockX()) <= 100 && Math.abs(location.getBlockZ()) <= 100);

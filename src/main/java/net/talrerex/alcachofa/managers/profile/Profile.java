@@ -47,6 +47,7 @@ public class Profile {
 	public void load() {
 		final MongoCollection<Document> collection = Meetup.getInstance().getMongoConnector().getProfiles();
 		final Document doc = collection.find(Filters.eq("_id", uuid.toString())).first();
+		this.elo = Meetup.getInstance().getSettingsConfig().getConfig().getInt("SETTINGS.DEFAULT-ELO");
 		if (doc == null) return;
 
 		this.name = doc.getString("name");
