@@ -22,8 +22,7 @@ public class Utils {
     }
 
     public static String calculate(int seconds) {
-        int clamped = Math.max(0, seconds);
-        return String.format("%02d:%02d", clamped / 60, clamped % 60);
+        return TimeUtil.millisToTimer(seconds * 1000L);
     }
 
     public static String calculateShrink(int seconds) {
