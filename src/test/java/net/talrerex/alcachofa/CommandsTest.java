@@ -2,9 +2,12 @@ package net.talrerex.alcachofa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+
+import net.talrerex.alcachofa.managers.kits.Kit;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -19,7 +22,7 @@ class CommandsTest extends MeetupTest {
 
     @Test
     void kitCreatesSetsGivesListsDeletesAndTogglesTheEditor() {
-        run("join Alice", "join Bob", "wait 1");
+        run("op Alice", "join Alice", "join Bob", "wait 1");
         assertPrinted(run("Alice: /kit"), "[Alice] Kits help", "/kit create <number>");
         assertPrinted(run("Alice: /kit create"), "[Alice] Kits help");
         assertPrinted(run("Alice: /kit create 1"), "[Alice] Successfully kit number 1 created");
@@ -28,8 +31,12 @@ class CommandsTest extends MeetupTest {
         assertPrinted(run("Alice: /kit set 1"), "[Alice] Kit contents successfully changed!");
         assertTrue(kitsFile().getString("kits.1.contents").contains("DIAMOND_SWORD"));
         assertPrinted(run("Alice: /kit list"), "[Alice]  * Kit number: 1");
-        run("Bob: /kit give 1");
-        assertEquals(Material.DIAMOND_SWORD, player("Bob").getInventory().getItem(1).getType());
+        player("Alice").getInventory().clear();
+        run("Alice: /kit give 1");
+        assertEquals(Material.DIAMOND_SWORD, player("Alice").getInventory().getItem(1).getType());
+        assertPrinted(run("Bob: /kit delete 1", "Bob: /kit editor"), "[Bob] I'm sorry, but you do not have permission");
+        assertNotNull(Kit.getKit(1));
+        assertFalse(profile("Bob").isEditor());
 
         assertPrinted(run("Alice: /kit delete 1", "Alice: /kit list"), "[Alice] Kit successfully deleted!", "[Alice]  * No kits.");
         assertFalse(kitsFile().contains("kits.1"));

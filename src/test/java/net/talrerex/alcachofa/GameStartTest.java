@@ -15,7 +15,7 @@ class GameStartTest extends MeetupTest {
 
     @Test
     void theGameStartsWithTheVotedScenarioAKitEachAndTheInGameBoard() {
-        run("join Alice", "wait 1");
+        run("op Alice", "join Alice", "wait 1");
         player("Alice").getInventory().setItem(1, new ItemStack(Material.DIAMOND_SWORD));
         run("Alice: /kit create 1", "Alice: /kit set 1", "Alice: vote", "Alice click 0");
         startGame("Bob");

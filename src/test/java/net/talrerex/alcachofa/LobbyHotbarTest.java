@@ -30,7 +30,7 @@ class LobbyHotbarTest extends MeetupTest {
         assertNotNull(player("Carol").getInventory().getItem(0));
         assertEquals(20.0, player("Dave").getHealth());
 
-        run("Carol: /kit editor", "Carol drop 0");
+        run("op Carol", "Carol: /kit editor", "Carol drop 0");
         assertNull(player("Carol").getInventory().getItem(0));
     }
 }

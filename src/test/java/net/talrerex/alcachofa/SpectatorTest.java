@@ -1,6 +1,7 @@
 package net.talrerex.alcachofa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import org.bukkit.Bukkit;
@@ -37,5 +38,8 @@ class SpectatorTest extends MeetupTest {
         run("Bob close", "Bob drop 0", "Bob hit Carol 5", "Bob break");
         assertNotNull(bob.getInventory().getItem(0));
         assertEquals(20.0, player("Carol").getHealth());
+
+        run("quit Alice", "quit Carol");
+        assertFalse(run("Bob use 7").contains("Could not pass event"));
     }
 }

@@ -34,7 +34,7 @@ class StartTest extends MeetupTest {
         assertEquals(5, meetup.getSpectatorHotbar().getSpectatorHotbarCache().get().size());
         assertEquals("No Clean", Scenario.getScenarios().get(0).getName());
 
-        run("join Alice", "wait 1", "Alice: /kit create 1", "Alice: /kit set 1", "quit Alice");
+        run("op Alice", "join Alice", "wait 1", "Alice: /kit create 1", "Alice: /kit set 1", "quit Alice");
         UUID alice = UUID.nameUUIDFromBytes("OfflinePlayer:Alice".getBytes());
         server.shutdown();
         Profile.getProfiles().clear();

@@ -26,6 +26,7 @@ public class KitCommand extends Command {
 
     @Override
     public boolean execute(CommandSender sender, String label, String[] args) {
+        if (!testPermission(sender)) return true;
         if (sender instanceof Player) {
             Player player = (Player) sender;
 

@@ -29,7 +29,8 @@ public class Player extends HumanEntity implements OfflinePlayer, CommandSender 
 	public void setScoreboard(Scoreboard scoreboard) { this.scoreboard = Objects.requireNonNull(scoreboard, "Scoreboard cannot be null"); }
 	public void updateInventory() { }
 	public void playSound(Location location, Sound sound, float volume, float pitch) { }
-	public boolean hasPermission(String name) { return false; }
+	// The plugin declares no permissions, and Bukkit grants an undeclared one to operators only.
+	public boolean hasPermission(String name) { return ((CraftServer) Bukkit.getServer()).isOp(getUniqueId()); }
 
 	public void sendMessage(String message) {
 		if (isOnline() && message != null) ((CraftServer) Bukkit.getServer()).print("[" + getName() + "] " + ChatColor.stripColor(message));

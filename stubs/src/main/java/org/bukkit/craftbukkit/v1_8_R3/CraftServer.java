@@ -33,6 +33,7 @@ public final class CraftServer implements Server {
 	private final List<World> worlds = new ArrayList<>();
 	private final List<Player> players = new ArrayList<>();
 	private final Map<UUID, String> knownNames = new HashMap<>();
+	private final Set<UUID> operators = new HashSet<>();
 	private int currentTick;
 	private boolean running = true;
 
@@ -63,6 +64,7 @@ public final class CraftServer implements Server {
 	public ScoreboardManager getScoreboardManager() { return scoreboardManager; }
 	public ConsoleCommandSender getConsoleSender() { return console; }
 	public Logger getLogger() { return logger; }
+	public boolean isOp(UUID id) { return operators.contains(id); }
 	public Player getPlayer(UUID id) { for (Player p : players) if (p.getUniqueId().equals(id)) return p; return null; }
 
 	public Player getPlayer(String name) {
@@ -159,6 +161,7 @@ public final class CraftServer implements Server {
 		else if (a[0].equals("wait")) tick((int) Math.round(Double.parseDouble(a[1]) * 20));
 		else if (a[0].equals("console")) dispatchCommand(console, line.substring(7).trim().replaceFirst("^/", ""));
 		else if (a[0].equals("stop")) shutdown();
+		else if (a[0].equals("op")) { operators.add(offlineId(a[1])); print("Made " + a[1] + " a server operator"); }
 		else if (a.length < 2 || !"use click close interact hit eat drop break place inventory board".contains(a[1])) throw new IllegalStateException("unknown line");
 		else act(player(a[0]), a);
 	}
@@ -243,9 +246,13 @@ public final class CraftServer implements Server {
 		throw new IllegalStateException(name + " is not online");
 	}
 
+	private static UUID offlineId(String name) {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
 	private void join(String name) {
 		for (Player p : players) if (p.getName().equalsIgnoreCase(name)) throw new IllegalStateException(name + " is already online");
-		UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		UUID uuid = offlineId(name);
 		AsyncPlayerPreLoginEvent pre = new AsyncPlayerPreLoginEvent(name, InetAddress.getLoopbackAddress(), uuid);
 		pluginManager.callEvent(pre);
 		if (pre.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {

@@ -83,8 +83,8 @@ public class SpectatorListeners implements Listener {
                         // Teleport to whichever of the two last fighters is still alive
                         gameManager.getLastPvP().forEach((playerOne, playerTwo) -> {
                             Player finalPlayer = Stream.of(playerOne, playerTwo).filter(candidate -> gameManager.getAlivePlayers().contains(candidate)).findAny().orElse(null);
-                            assert finalPlayer != null;
-                            player.teleport(finalPlayer.getLocation());
+                            if (finalPlayer != null)
+                                player.teleport(finalPlayer.getLocation());
                         });
                         break;
 
