@@ -30,6 +30,8 @@ class CommandsTest extends MeetupTest {
         player("Alice").getInventory().setItem(1, new ItemStack(Material.DIAMOND_SWORD));
         assertPrinted(run("Alice: /kit set 1"), "[Alice] Kit contents successfully changed!");
         assertTrue(kitsFile().getString("kits.1.contents").contains("DIAMOND_SWORD"));
+        assertPrinted(run("Alice: /kit create 1"), "[Alice] Kit with the number 1 already exists");
+        assertEquals(1, Kit.getKits().size());
         assertPrinted(run("Alice: /kit list"), "[Alice]  * Kit number: 1");
         player("Alice").getInventory().clear();
         run("Alice: /kit give 1");

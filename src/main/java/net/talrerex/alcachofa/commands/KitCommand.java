@@ -52,6 +52,10 @@ public class KitCommand extends Command {
                         return true;
                     }
                     int number = Integer.parseInt(args[1]);
+                    if (Kit.getKit(number) != null) {
+                        player.sendMessage(CC.translate("&cKit with the number " + number + " already exists"));
+                        return true;
+                    }
                     new Kit(number);
                     player.sendMessage(CC.translate("&cSuccessfully kit number " + number + " created"));
                     break;
