@@ -77,17 +77,17 @@ public class GameListeners implements Listener {
 
         gameStateManager.setCurrentGameState(GameState.ENDING);
 
-        int oldKillerElo = profile.getElo();
-        ChatColor prevMaterial = RankManager.getRankByElo(oldKillerElo).getChatColor();
+        int oldWinnerElo = profile.getElo();
+        ChatColor oldColor = RankManager.getRankByElo(oldWinnerElo).getChatColor();
 
         profile.setWins(profile.getWins() + 1);
         profile.setElo(profile.getElo() + Meetup.getInstance().getSettingsConfig().getConfig().getInt("SETTINGS.WIN-FOR-ELO"));
 
         int newWinnerElo = profile.getElo();
-        ChatColor postMaterial = RankManager.getRankByElo(newWinnerElo).getChatColor();
+        ChatColor newColor = RankManager.getRankByElo(newWinnerElo).getChatColor();
 
-        if (!prevMaterial.equals(postMaterial)) {
-            Bukkit.getPluginManager().callEvent(new PlayerRankEvent(player, RankManager.getRankByElo(oldKillerElo), RankManager.getRankByElo(newWinnerElo), profile.getElo()));
+        if (!oldColor.equals(newColor)) {
+            Bukkit.getPluginManager().callEvent(new PlayerRankEvent(player, RankManager.getRankByElo(oldWinnerElo), RankManager.getRankByElo(newWinnerElo), profile.getElo()));
         }
 
         CC.broadcast(Meetup.getInstance().getLangConfig().getConfig().getString("GAME.WIN").replace("<player>", player.getName()));
@@ -107,7 +107,7 @@ public class GameListeners implements Listener {
     }
 
     @EventHandler
-    public void onWorldBorderFillStart(WorldBorderFillFinishedEvent event) {
+    public void onWorldBorderFillFinished(WorldBorderFillFinishedEvent event) {
         final GameManager gameManager = Meetup.getInstance().getGameManager();
 
         gameManager.setFillFinished(true);

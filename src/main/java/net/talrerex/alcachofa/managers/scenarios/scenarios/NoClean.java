@@ -73,15 +73,15 @@ public class NoClean extends Scenario {
         Profile profile = Profile.getProfile(player);
         assert profile != null;
 
-        Player target = PlayerUtils.getAttacker(event, true);
+        Player attacker = PlayerUtils.getAttacker(event, true);
 
         if (!profile.getNoCleanCooldown().hasExpired()) {
-            if (target != null) {
+            if (attacker != null) {
                 String time = TimeUtil.millisToSeconds(profile.getNoCleanCooldown().getRemaining());
                 String context = "second" + (profile.getNoCleanCooldown().getRemaining() / 100L > 1L ? "s" : "");
 
-                target.sendMessage(CC.translate(meetup.getLangConfig().getConfig().getString("PLAYER.NOCLEAN-ACTIVE")
-                        .replace("<player>", target.getName()).replace("<time>", time)
+                attacker.sendMessage(CC.translate(meetup.getLangConfig().getConfig().getString("PLAYER.NOCLEAN-ACTIVE")
+                        .replace("<player>", attacker.getName()).replace("<time>", time)
                         .replace("<context>", context)));
             }
 
@@ -89,15 +89,15 @@ public class NoClean extends Scenario {
             return;
         }
 
-        if (target == null)
+        if (attacker == null)
             return;
 
         // An attacker with No Clean loses it by attacking
-        Profile targetProfile = Profile.getProfile(target);
-        if (!targetProfile.getNoCleanCooldown().hasExpired()) {
-            targetProfile.setNoCleanCooldown(new Cooldown(0));
-            NametagUtil.unregisterNametag(target);
-            target.sendMessage(CC.translate(meetup.getLangConfig().getConfig().getString("PLAYER.LOST-NOCLEAN")));
+        Profile attackerProfile = Profile.getProfile(attacker);
+        if (!attackerProfile.getNoCleanCooldown().hasExpired()) {
+            attackerProfile.setNoCleanCooldown(new Cooldown(0));
+            NametagUtil.unregisterNametag(attacker);
+            attacker.sendMessage(CC.translate(meetup.getLangConfig().getConfig().getString("PLAYER.LOST-NOCLEAN")));
         }
     }
 

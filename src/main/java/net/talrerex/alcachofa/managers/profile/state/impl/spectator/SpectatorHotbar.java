@@ -26,8 +26,8 @@ public class SpectatorHotbar {
 
     public void start() {
         ConfigCursor configCursor = new ConfigCursor(hotbar, "ITEMS.SPECTATOR");
-        for (String value : configCursor.getKeys()) {
-            configCursor.setPath("ITEMS.SPECTATOR." + value);
+        for (String key : configCursor.getKeys()) {
+            configCursor.setPath("ITEMS.SPECTATOR." + key);
             SpectatorHotbarItem item = new SpectatorHotbarItem();
             item.setEnabled(configCursor.getBoolean("ENABLED"));
             item.setItemStack(new ItemBuilder(Material.valueOf(configCursor.getString("MATERIAL")))

@@ -146,27 +146,27 @@ public class SpectatorManager {
                         + potionEffect.getType().getName().toLowerCase() + " " + MathUtil.convertToRomanNumeral(potionEffect.getAmplifier() + 1)
                         + ChatUtil.YELLOW + " (" + MathUtil.convertTicksToMinutes(potionEffect.getDuration()) + ")"));
                 for (int i = 0; i < 9; i++) {
-                    slots.add(createSlowByItem(i + 27, contents[i]));
-                    slots.add(createSlowByItem(i + 18, contents[i + 27]));
-                    slots.add(createSlowByItem(i + 9, contents[i + 18]));
-                    slots.add(createSlowByItem(i, contents[i + 9]));
+                    slots.add(createSlotByItem(i + 27, contents[i]));
+                    slots.add(createSlotByItem(i + 18, contents[i + 27]));
+                    slots.add(createSlotByItem(i + 9, contents[i + 18]));
+                    slots.add(createSlotByItem(i, contents[i + 9]));
                 }
-                int gapples = Arrays.stream(contents).filter(Objects::nonNull).filter(d -> d.getType() == Material.GOLDEN_APPLE).mapToInt(ItemStack::getAmount).sum();
-                slots.add(createSlowByItem(47, new ItemBuilder(Material.GOLDEN_APPLE).amount(gapples).name(ChatUtil.YELLOW + "Golden Apples: " + ChatUtil.GOLD + gapples).build()));
-                slots.add(createSlowByItem(48, ItemUtil.createItem(Material.SKULL_ITEM, ChatUtil.YELLOW + "Hearts: " + ChatUtil.GOLD + MathUtil.roundToHalves(health / 2) + " / " + 10 + " \u2764", (int) Math.round(health / 2))));
-                slots.add(createSlowByItem(49, ItemUtil.createItem(Material.COOKED_BEEF, ChatUtil.YELLOW + "Hunger: " + ChatUtil.GOLD + MathUtil.roundToHalves(food / 2) + " / " + 10 + " \u2764", (int) Math.round(food / 2))));
-                slots.add(createSlowByItem(50, ItemUtil.reloreItem(ItemUtil.createItem(Material.BREWING_STAND_ITEM, ChatUtil.YELLOW + "Potion Effects", potionEffectStrings.size()), potionEffectStrings.toArray(new String[0]))));
+                int gapples = Arrays.stream(contents).filter(Objects::nonNull).filter(item -> item.getType() == Material.GOLDEN_APPLE).mapToInt(ItemStack::getAmount).sum();
+                slots.add(createSlotByItem(47, new ItemBuilder(Material.GOLDEN_APPLE).amount(gapples).name(ChatUtil.YELLOW + "Golden Apples: " + ChatUtil.GOLD + gapples).build()));
+                slots.add(createSlotByItem(48, ItemUtil.createItem(Material.SKULL_ITEM, ChatUtil.YELLOW + "Hearts: " + ChatUtil.GOLD + MathUtil.roundToHalves(health / 2) + " / " + 10 + " \u2764", (int) Math.round(health / 2))));
+                slots.add(createSlotByItem(49, ItemUtil.createItem(Material.COOKED_BEEF, ChatUtil.YELLOW + "Hunger: " + ChatUtil.GOLD + MathUtil.roundToHalves(food / 2) + " / " + 10 + " \u2764", (int) Math.round(food / 2))));
+                slots.add(createSlotByItem(50, ItemUtil.reloreItem(ItemUtil.createItem(Material.BREWING_STAND_ITEM, ChatUtil.YELLOW + "Potion Effects", potionEffectStrings.size()), potionEffectStrings.toArray(new String[0]))));
                 Profile profile = Profile.getProfile(player); assert profile != null;
-                slots.add(createSlowByItem(51, new ItemBuilder(Material.SKULL_ITEM).name(ChatUtil.YELLOW + "Stats").lore(Arrays.asList("", ChatUtil.GOLD + "Wins: " + ChatUtil.YELLOW + profile.getWins(), ChatUtil.GOLD + "Game Kills: " + ChatUtil.YELLOW + profile.getGameKills(), ChatUtil.GOLD + "Games Played: " + ChatUtil.YELLOW + profile.getPlayedGames(), "")).build()));
-                slots.add(createSlowByItem(45, new ItemBuilder(Material.PAPER).name(ChatUtil.YELLOW + "Close Preview").build()));
-                slots.add(createSlowByItem(53, new ItemBuilder(Material.PAPER).name(ChatUtil.YELLOW + "Close Preview").build()));
+                slots.add(createSlotByItem(51, new ItemBuilder(Material.SKULL_ITEM).name(ChatUtil.YELLOW + "Stats").lore(Arrays.asList("", ChatUtil.GOLD + "Wins: " + ChatUtil.YELLOW + profile.getWins(), ChatUtil.GOLD + "Game Kills: " + ChatUtil.YELLOW + profile.getGameKills(), ChatUtil.GOLD + "Games Played: " + ChatUtil.YELLOW + profile.getPlayedGames(), "")).build()));
+                slots.add(createSlotByItem(45, new ItemBuilder(Material.PAPER).name(ChatUtil.YELLOW + "Close Preview").build()));
+                slots.add(createSlotByItem(53, new ItemBuilder(Material.PAPER).name(ChatUtil.YELLOW + "Close Preview").build()));
                 for (int i = 36; i < 40; i++) {
-                    slots.add(createSlowByItem(i, armor[39 - i]));
+                    slots.add(createSlotByItem(i, armor[39 - i]));
                 }
                 return slots;
             }
 
-            public Slot createSlowByItem(int slot, ItemStack itemStack) {
+            public Slot createSlotByItem(int slot, ItemStack itemStack) {
                 return new Slot() {
                     @Override
                     public ItemStack getItem(Player player) {

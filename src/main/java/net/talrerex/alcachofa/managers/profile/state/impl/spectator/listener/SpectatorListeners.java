@@ -82,9 +82,9 @@ public class SpectatorListeners implements Listener {
 
                         // Teleport to whichever of the two last fighters is still alive
                         gameManager.getLastPvP().forEach((playerOne, playerTwo) -> {
-                            Player finalPlayer = Stream.of(playerOne, playerTwo).filter(candidate -> gameManager.getAlivePlayers().contains(candidate)).findAny().orElse(null);
-                            if (finalPlayer != null)
-                                player.teleport(finalPlayer.getLocation());
+                            Player aliveFighter = Stream.of(playerOne, playerTwo).filter(candidate -> gameManager.getAlivePlayers().contains(candidate)).findAny().orElse(null);
+                            if (aliveFighter != null)
+                                player.teleport(aliveFighter.getLocation());
                         });
                         break;
 
