@@ -72,7 +72,7 @@ public class PlayerListeners implements Listener {
             case SCATTERING: {
                 meetup.getNms().preparePlayer(player);
                 player.teleport(PlayerUtils.getScatterLocation());
-                meetup.getLobbyManager().windLobbyHotbar(player);
+                meetup.getLobbyManager().giveLobbyHotbar(player);
 
                 TaskUtil.runTaskLater(() -> meetup.getNms().addVehicle(player), 5L);
 
@@ -96,7 +96,7 @@ public class PlayerListeners implements Listener {
             break;
 
             case INGAME: {
-                meetup.getSpectatorManager().windSpectator(player);
+                meetup.getSpectatorManager().addSpectator(player);
                 player.teleport(new Location(Bukkit.getWorld(gameManager.getWorldName()), 0, Bukkit.getWorld(gameManager.getWorldName()).getHighestBlockYAt(0, 0) + 20, 0));
                 TaskUtil.runTaskLater(() -> {
                     if (Objects.requireNonNull(Profile.getProfile(player)).getProfileState().equals(ProfileState.SPECTATING)) {
@@ -124,7 +124,7 @@ public class PlayerListeners implements Listener {
         assert deathProfile != null;
 
         deathProfile.setProfileState(ProfileState.SPECTATING);
-        meetup.getSpectatorManager().windSpectator(player);
+        meetup.getSpectatorManager().addSpectator(player);
 
         deathProfile.setDeaths(deathProfile.getDeaths() + 1);
 
@@ -162,7 +162,7 @@ public class PlayerListeners implements Listener {
         assert profile != null;
 
         Player player = event.getPlayer();
-        meetup.getSpectatorManager().unwindSpectator(player);
+        meetup.getSpectatorManager().removeSpectator(player);
         profile.destroy();
 
         profile.setGameKills(0);

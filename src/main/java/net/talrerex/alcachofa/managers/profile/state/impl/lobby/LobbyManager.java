@@ -14,7 +14,7 @@ public class LobbyManager {
         this.lobbyHotbar = meetup.getLobbyHotbar();
     }
 
-    public void windLobbyHotbar(Player player) {
+    public void giveLobbyHotbar(Player player) {
         meetup.getNms().preparePlayer(player);
         lobbyHotbar.giveToPlayer(player);
     }

@@ -39,7 +39,7 @@ public class SpectatorManager {
         this.spectatorHotbar = meetup.getSpectatorHotbar();
     }
 
-    public void windSpectator(Player player) {
+    public void addSpectator(Player player) {
         player.setGameMode(GameMode.CREATIVE);
         player.getInventory().clear();
         player.getInventory().setArmorContents(null);
@@ -54,7 +54,7 @@ public class SpectatorManager {
         spectatorHotbar.giveToPlayer(player);
     }
 
-    public void unwindSpectator(Player player) {
+    public void removeSpectator(Player player) {
         Profile profile = Profile.getProfile(player); assert profile != null;
         if (!profile.getProfileState().equals(ProfileState.SPECTATING)) return;
         player.getInventory().clear();
