@@ -101,7 +101,7 @@ public class ScoreboardProvider extends Board {
             }
             if (configPath.equalsIgnoreCase("SCOREBOARD.IN_GAME")) {
                 String borderCount = gameManager.getShrink() == null ? "" : meetup.getScoreboardConfig().getConfig().getString("SCOREBOARD.VALUES.BORDER.BORDER-COUNT")
-                        .replace("<borderTime>", Utils.calculateShrink(gameManager.getShrink().getTimeLeft()));
+                        .replace("<borderTime>", Utils.formatTime(gameManager.getShrink().getTimeLeft()));
                 String border = meetup.getScoreboardConfig().getConfig().getString("SCOREBOARD.VALUES.BORDER.BORDER")
                         .replace("<border>", String.valueOf(gameManager.getBorderSize())) + borderCount;
 
@@ -109,7 +109,7 @@ public class ScoreboardProvider extends Board {
                         String.valueOf(profile.getGameKills()))
 
                         .replace("<gameTime>",
-                                Utils.calculate(gameManager.getGameTime()))
+                                Utils.formatTime(gameManager.getGameTime()))
 
                         .replace("<border>",
                                 border)
@@ -159,14 +159,14 @@ public class ScoreboardProvider extends Board {
                 }
 
                 String borderCount = gameManager.getShrink() == null ? "" : meetup.getScoreboardConfig().getConfig().getString("SCOREBOARD.VALUES.BORDER.BORDER-COUNT")
-                        .replace("<borderTime>", Utils.calculateShrink(gameManager.getShrink().getTimeLeft()));
+                        .replace("<borderTime>", Utils.formatTime(gameManager.getShrink().getTimeLeft()));
                 String border = meetup.getScoreboardConfig().getConfig().getString("SCOREBOARD.VALUES.BORDER.BORDER")
                         .replace("<border>", String.valueOf(gameManager.getBorderSize())) + borderCount;
 
                 lines.add(line.replace("<activeScenario>", gameManager.getEnabledScenario().getName())
                         .replace("<alive>", String.valueOf(gameManager.getAmountOfAlivePlayers()))
                         .replace("<spectators>", String.valueOf(gameManager.getSpectators().size()))
-                        .replace("<gameTime>", Utils.calculate(gameManager.getGameTime()))
+                        .replace("<gameTime>", Utils.formatTime(gameManager.getGameTime()))
                         .replace("<border>", border)
                         .replace("<maxPlayers>", String.valueOf(gameManager.getInitialPlayers())));
                 continue;

@@ -34,7 +34,7 @@ public class GameTask extends BukkitRunnable {
             gameManager.setShrink(new Shrink(gameManager.getBorderSize(), Integer.parseInt(gameManager.getBorderShrinks().remove(0))));
         }
         if (gameManager.isBorderTimeAlready() && gameManager.getShrink() != null) {
-            Utils.getCounter(gameManager.getGameTime(), gameManager.getShrink().getTime(), Utils.format(meetup.getLangConfig().getConfig().getString("BORDER.COUNTER"), gameManager.getShrink().getNewBorder(), "<time>"));
+            Utils.broadcastCounter(gameManager.getGameTime(), gameManager.getShrink().getTime(), Utils.format(meetup.getLangConfig().getConfig().getString("BORDER.COUNTER"), gameManager.getShrink().getNewBorder(), "<time>"));
             if (gameManager.getShrink().getTimeLeft() == 10) {
                 meetup.getWorldManager().shrinkBorder(gameManager.getShrink().getNewBorder(), 1);
             }

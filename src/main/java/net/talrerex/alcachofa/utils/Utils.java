@@ -21,12 +21,8 @@ public class Utils {
         return new ArrayList<>(Bukkit.getOnlinePlayers());
     }
 
-    public static String calculate(int seconds) {
+    public static String formatTime(int seconds) {
         return TimeUtil.millisToTimer(seconds * 1000L);
-    }
-
-    public static String calculateShrink(int seconds) {
-        return calculate(seconds);
     }
 
     public static String format(String message, Object... args) {
@@ -37,7 +33,7 @@ public class Utils {
         return formatted;
     }
 
-    public static void getCounter(int gameTime, int time, String message) {
+    public static void broadcastCounter(int gameTime, int time, String message) {
         int secondsLeft = time - gameTime;
         String broadcastOn = Meetup.getInstance().getLangConfig().getConfig().getString("BORDER.BROADCAST-ON");
         if (MathUtil.deserialize(broadcastOn).contains(secondsLeft)) {
