@@ -101,7 +101,7 @@ public class StatisticsMenu extends Menu {
                 List<String> lore = cursor.getStringList("KDR.LORE");
                 lore.replaceAll(str -> str.replace("<kdr>", profile.getKDR()));
                 return new ItemBuilder(Material.valueOf(cursor.getString("KDR.MATERIAL")))
-                        .name(cursor.getString("KDR.NAME").replace("<kdr>", String.valueOf(profile.getKDR())))
+                        .name(cursor.getString("KDR.NAME").replace("<kdr>", profile.getKDR()))
                         .durability(cursor.getInt("KDR.DATA"))
                         .lore(lore)
                         .build();

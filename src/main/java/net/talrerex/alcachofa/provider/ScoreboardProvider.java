@@ -142,8 +142,7 @@ public class ScoreboardProvider extends Board {
                     List<Profile> profiles = gameManager.getAlivePlayers()
                             .stream()
                             .map(Profile::getProfile)
-                            .sorted(Comparator.comparing(Profile::getGameKills)
-                                    .thenComparing(Profile::getGameKills).reversed())
+                            .sorted(Comparator.comparing(Profile::getGameKills).reversed())
                             .limit(3)
                             .collect(Collectors.toList());
                     for (int index = 0; index < profiles.size(); index++) {

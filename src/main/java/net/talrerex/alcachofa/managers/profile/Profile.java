@@ -51,7 +51,7 @@ public class Profile {
 		if (doc == null) return;
 
 		this.name = doc.getString("name");
-		this.elo = doc.getInteger("elo", Meetup.getInstance().getSettingsConfig().getConfig().getInt("SETTINGS.DEFAULT-ELO"));
+		this.elo = doc.getInteger("elo", this.elo);
 		this.playedGames = doc.getInteger("playedGames");
 		this.kills = doc.getInteger("kills");
 		this.loses = doc.getInteger("loses");
@@ -93,16 +93,14 @@ public class Profile {
 	public double getKDRValue() {
 		double k = getKills();
 		double d = getDeaths();
-		double kdr = d == 0 ? k : k / d;
-		return kdr;
+		return d == 0 ? k : k / d;
 	}
 
 	public String getKDR() {
 		double k = getKills();
 		double d = getDeaths();
 		double kdr = d == 0 ? k : k / d;
-		String formattedKDR = new DecimalFormat("#.##").format(kdr).replace(",", ".");
-		return formattedKDR;
+		return new DecimalFormat("#.##").format(kdr).replace(",", ".");
 	}
 
 	public static Profile getProfile(Player player) {

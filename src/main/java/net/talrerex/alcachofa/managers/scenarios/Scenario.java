@@ -50,8 +50,7 @@ public abstract class Scenario implements Listener {
     }
 
     public void addVote() {
-        int votes = getVotes();
-        setVotes(votes + 1);
+        setVotes(getVotes() + 1);
     }
 
     public abstract void onEnable();

@@ -29,7 +29,7 @@ public class OnlinePlayersMenu extends SwitchableMenu {
 
     @Override
     public String getPagesTitle(Player player) {
-        return cursor.getString(CC.translate("TITLE"));
+        return CC.translate(cursor.getString("TITLE"));
     }
 
     @Override

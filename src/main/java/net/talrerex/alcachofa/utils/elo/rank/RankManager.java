@@ -117,8 +117,7 @@ public class RankManager {
     public static ItemStack getLapisItem() {
         Dye dye = new Dye();
         dye.setColor(DyeColor.BLUE);
-        ItemStack lapis = dye.toItemStack();
-        return lapis;
+        return dye.toItemStack();
     }
 
 }

@@ -15,7 +15,6 @@ import net.talrerex.alcachofa.utils.Utils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -66,7 +65,7 @@ public class SpectatorListeners implements Listener {
                         if (Profile.getAlivePlayers().size() == 0)
                             return;
 
-                        player.teleport((Entity) Utils.getOnlinePlayers().stream().filter(onlinePlayer -> Objects.requireNonNull(Profile.getProfile(onlinePlayer)).isAlive()).findAny().orElse(null));
+                        player.teleport(Utils.getOnlinePlayers().stream().filter(onlinePlayer -> Objects.requireNonNull(Profile.getProfile(onlinePlayer)).isAlive()).findAny().orElse(null));
                         break;
 
                     case "TELEPORT-CENTER":
