@@ -13,15 +13,13 @@ import net.talrerex.alcachofa.managers.profile.Profile;
 import net.talrerex.alcachofa.managers.world.WorldManager;
 import net.talrerex.alcachofa.utils.CC;
 import net.talrerex.alcachofa.utils.MathUtil;
+import net.talrerex.alcachofa.utils.Utils;
 import net.talrerex.alcachofa.utils.config.ConfigCursor;
-import net.talrerex.alcachofa.utils.elo.rank.RankManager;
-import net.talrerex.alcachofa.utils.elo.rank.event.PlayerRankEvent;
 import net.talrerex.alcachofa.utils.task.TaskUtil;
 import net.talrerex.alcachofa.utils.worldborder.events.WorldBorderFillFinishedEvent;
 import net.talrerex.alcachofa.utils.worldborder.events.WorldBorderFillStartEvent;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
@@ -78,17 +76,11 @@ public class GameListeners implements Listener {
         gameStateManager.setCurrentGameState(GameState.ENDING);
 
         int oldWinnerElo = profile.getElo();
-        ChatColor oldColor = RankManager.getRankByElo(oldWinnerElo).getChatColor();
 
         profile.setWins(profile.getWins() + 1);
         profile.setElo(profile.getElo() + Meetup.getInstance().getSettingsConfig().getConfig().getInt("SETTINGS.WIN-FOR-ELO"));
 
-        int newWinnerElo = profile.getElo();
-        ChatColor newColor = RankManager.getRankByElo(newWinnerElo).getChatColor();
-
-        if (!oldColor.equals(newColor)) {
-            Bukkit.getPluginManager().callEvent(new PlayerRankEvent(player, RankManager.getRankByElo(oldWinnerElo), RankManager.getRankByElo(newWinnerElo), profile.getElo()));
-        }
+        Utils.callRankEvent(player, oldWinnerElo, profile.getElo());
 
         CC.broadcast(Meetup.getInstance().getLangConfig().getConfig().getString("GAME.WIN").replace("<player>", player.getName()));
 

@@ -59,7 +59,7 @@ public class Utils {
         callRankEvent(loser, oldLoserElo, loserProfile.getElo());
     }
 
-    private static void callRankEvent(Player player, int oldElo, int newElo) {
+    public static void callRankEvent(Player player, int oldElo, int newElo) {
         RankManager.Rank oldRank = RankManager.getRankByElo(oldElo);
         RankManager.Rank newRank = RankManager.getRankByElo(newElo);
         if (!oldRank.getChatColor().equals(newRank.getChatColor())) {

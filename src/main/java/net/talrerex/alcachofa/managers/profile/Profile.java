@@ -97,10 +97,7 @@ public class Profile {
 	}
 
 	public String getKDR() {
-		double k = getKills();
-		double d = getDeaths();
-		double kdr = d == 0 ? k : k / d;
-		return new DecimalFormat("#.##").format(kdr).replace(",", ".");
+		return new DecimalFormat("#.##").format(getKDRValue()).replace(",", ".");
 	}
 
 	public static Profile getProfile(Player player) {
